@@ -372,9 +372,8 @@ public class Get_News_Task extends AsyncTask<Void,Void,Void>
 	@Override
 	protected Void doInBackground(Void... params) 
 	{
-		// This reads the field news_task, which the refresh handler replaces. The flag is checked
-		// only once, before the download starts.
-		boolean wait=news_task.isCancelled();
+		// This task's own flag, checked only once, before the download starts.
+		boolean wait=isCancelled();
         try 
         {
 			if(!wait)

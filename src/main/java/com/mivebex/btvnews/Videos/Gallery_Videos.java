@@ -251,6 +251,14 @@ public class Gallery_Videos extends Activity {
 	            });
 				
 				
+				// A long press shares the video's title and link.
+				playlist_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+					@Override
+					public boolean onItemLongClick(AdapterView<?> parent, View v, int index, long i) {
+						new VideoAdapter_Videos.Share(Name[index], Url[index]).execute();
+						return true;
+					}
+				});
 			}
 
 		}
