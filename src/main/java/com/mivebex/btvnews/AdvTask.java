@@ -1,5 +1,6 @@
 package com.mivebex.btvnews;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -115,6 +116,10 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 				m_handlerTask = new Runnable() {
 					@Override
 					public void run() {
+						// The cycle ends with the screen that started it.
+						if (((Activity) context).isDestroyed()) {
+							return;
+						}
 						// While ads are closed, display is skipped and k stays put, but the task
 						// still reposts itself below.
 						if (!adv_task_removed) {
@@ -180,7 +185,11 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 														RelativeLayout.ALIGN_PARENT_RIGHT,
 														RelativeLayout.TRUE);
 												b.setLayoutParams(rl);
+												b.setTag(R.drawable.adv_close_button);
 
+												// The previous ad's close button gives way to this one.
+												MainActivity.adv_rl.removeView(MainActivity.adv_rl
+														.findViewWithTag(R.drawable.adv_close_button));
 												MainActivity.adv_rl
 														.addView(b);
 												b.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +282,10 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 														RelativeLayout.ALIGN_PARENT_RIGHT,
 														RelativeLayout.TRUE);
 												b.setLayoutParams(rl);
+												b.setTag(R.drawable.adv_close_button);
 
+												News_detailsActivity.adv_rl.removeView(News_detailsActivity.adv_rl
+														.findViewWithTag(R.drawable.adv_close_button));
 												News_detailsActivity.adv_rl
 														.addView(b);
 												b.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +377,10 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 														RelativeLayout.ALIGN_PARENT_RIGHT,
 														RelativeLayout.TRUE);
 												b.setLayoutParams(rl);
+												b.setTag(R.drawable.adv_close_button);
 
+												AllNewsListing.adv_rl.removeView(AllNewsListing.adv_rl
+														.findViewWithTag(R.drawable.adv_close_button));
 												AllNewsListing.adv_rl
 														.addView(b);
 												b.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +430,8 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 
 						}
 						// Reposted whether or not an ad was shown, so the 8000 ms cycle keeps
-						// going after ads are closed or no screen is active.
+						// going after ads are closed or no screen is active, until the starting
+						// screen is destroyed.
 						m_handler.postDelayed(m_handlerTask, 8000L);
 					}
 				};

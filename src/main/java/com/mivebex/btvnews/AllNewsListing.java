@@ -273,6 +273,8 @@ protected void onCreate(Bundle savedInstanceState) {
 public class Get_News_Task extends AsyncTask<Void,Void,Void>
 {
 	String catId="";
+	// Set once the whole list has been downloaded and stored.
+	boolean downloaded=false;
 	Get_News_Task(String id)
 	{
 		catId=id;
@@ -423,6 +425,7 @@ public class Get_News_Task extends AsyncTask<Void,Void,Void>
 							 db.addfav_news(Integer.parseInt(ID[i]), Name[i], Des[i], Image[i], date_upload[i], video_url[i],video_image[i], "NewsExtra"+catId);
 							}
 						}
+						downloaded=true;
 	    		 }
 	          }
 			}catch (Exception e) 
@@ -439,14 +442,15 @@ public class Get_News_Task extends AsyncTask<Void,Void,Void>
 		news_pb.setVisibility(View.INVISIBLE);
 		 try
 		 {	 
-		  // When offline, the cached list from onPreExecute is left on screen. When online, the
-		  // adapter is built from the download arrays even if the download threw. Those arrays
-		  // then hold their previous contents, which are empty on the first run.
+		  // Call onRefreshComplete when the list has been refreshed.
+		  news_listview.onRefreshComplete();
 		  if(Utils.isNetworkAvailable(AllNewsListing.this))
 		  {
 			news_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		    // Call onRefreshComplete when the list has been refreshed.
-		    news_listview.onRefreshComplete();
+		  }
+		  // The cached list from onPreExecute stays on screen unless the download finished.
+		  if(downloaded)
+		  {
 		   NewsAdapter_listing_database adapter=new NewsAdapter_listing_database(getApplicationContext(), Name,Des,Image,video_image,video_url,date_upload);
 		   news_listview.setAdapter(adapter);
 		   news_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() 

@@ -439,7 +439,7 @@ public class MainActivity extends SherlockActivity {
 			// Make sure the manifest was properly set.
 			GCMRegistrar.checkManifest(this);
 
-			registerReceiver(mHandleMessageReceiver, new IntentFilter(
+			getApplicationContext().registerReceiver(mHandleMessageReceiver, new IntentFilter(
 					"com.mivebex.btvnews.DISPLAY_MESSAGE"));
 
 			final String regId = GCMRegistrar.getRegistrationId(this);

@@ -163,6 +163,7 @@ public class Mainsplash extends Activity {
 								if (Data.length() != 0) {
 									youtube_url = new String[Data.length()];
 									android_url = new String[Data.length()];
+									dh.clearall_news("livetv");
 									for (int i = 0; i < Data.length(); i++) {
 										JSONObject Object = Data.getJSONObject(i);
 										youtube_url[i] = Object.getString("youtube_url");

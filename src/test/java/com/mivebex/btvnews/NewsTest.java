@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivebex.btvnews.helperclass.YouTubePlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -57,6 +61,11 @@ public class NewsTest extends AppTest {
 		ReplacementServer.data.getJSONArray("newsList").remove(4);
 		pull(sports.findViewById(R.id.news_listview));
 		until(() -> rows(list(sports)).size() == 1);
+
+		ReplacementServer.data.remove("newsList");
+		AllNewsListing failed = category(home, 2);
+		until(() -> failed.news_task.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(rows.subList(0, 1), rows(list(failed)));
 
 		offline();
 		AllNewsListing cached = category(home, 2);
@@ -99,6 +108,7 @@ public class NewsTest extends AppTest {
 		until(() -> ReplacementServer.adViews.size() == 1);
 		assertEquals(View.VISIBLE, MainActivity.adv_rl.getVisibility());
 		nextAd(2);
+		assertEquals(2, MainActivity.adv_rl.getChildCount());
 		AllNewsListing sports = category(home, 2);
 		nextAd(3);
 		assertEquals(View.VISIBLE, AllNewsListing.adv_rl.getVisibility());
@@ -121,5 +131,23 @@ public class NewsTest extends AppTest {
 		AppStart.work(300);
 		assertEquals(4, ReplacementServer.adViews.size());
 		assertEquals(View.GONE, ad.getVisibility());
+	}
+
+	@Test
+	public void adsStopWithTheHomeScreenThatStartedThem() throws Exception {
+		Intent start = AppStart.nextStarted(Robolectric.buildActivity(Mainsplash.class).setup().get());
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, start).setup();
+		until(() -> ReplacementServer.adViews.size() == 1);
+		first.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Robolectric.buildActivity(MainActivity.class, start).setup();
+		until(() -> ReplacementServer.adViews.size() == 2);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			AppStart.work(500);
+		}
+		until(() -> ReplacementServer.adViews.size() >= 3);
+		AppStart.work(300);
+		assertEquals(3, ReplacementServer.adViews.size());
 	}
 }

@@ -88,61 +88,60 @@ public class Tv_Schedule extends Activity {
 			currentid = bundle.getInt("Current");
 		}
 
+		dh = new DatabaseHandler(this);
+
+		// English day names so they match the entries of dateArray
+		SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
+		String goal = outFormat.format(new Date());
+		Calendar dateCal = Calendar.getInstance();
+
+		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+		String date = df.format(dateCal.getTime());
+
+		// Loads today's schedule, keyed by the lowercase English day name (for example "mon")
+		// and a dd-MM-yyyy date.
 		if (Utils.isNetworkAvailable(this)) {
-			dh = new DatabaseHandler(this);
-
-			// English day names so they match the entries of dateArray
-			SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
-			String goal = outFormat.format(new Date());
-			Calendar dateCal = Calendar.getInstance();
-
-			SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-			String date = df.format(dateCal.getTime());
-
-			// Loads today's schedule, keyed by the lowercase English day name (for example "mon")
-			// and a dd-MM-yyyy date.
 			new GetSchedule(this, goal.toLowerCase(), date).execute();
-
-			// i ends as today's index in dateArray, for example 2 for "Wed". The English-locale
-			// "EEE" always matches one entry, so i stays within 0..6.
-			int i = 0;
-			for (String str : dateArray) {
-
-				if (str.equalsIgnoreCase(goal)) {
-					break;
-				}
-				i++;
-			}
-			Log.i("posstion", "posstion " + String.valueOf(i));
-			btn = new Button[dateArray.length];
-
-			// Label the buttons with the next seven days, starting today
-			for (int j = 0; j <= 6; j++) {
-				btn[j] = ((Button) findViewById(btnID[j]));
-				btn[j].setText(dateArray[i]);
-				i = i + 1;
-				if (i == 7) {
-					i = 0;
-				}
-			}
-			// Button 0 is always today, so it starts out selected.
-			btn[0].setBackgroundColor(getResources()
-					.getColor(R.color.selectAlarm));
-			btn[0].setTextColor(Color.parseColor("#000000"));
 		} else {
 			Toast toast = Toast.makeText(Tv_Schedule.this,
 					"please check the internet connection", Toast.LENGTH_SHORT);
 			toast.show();
 
 		}
+
+		// i ends as today's index in dateArray, for example 2 for "Wed". The English-locale
+		// "EEE" always matches one entry, so i stays within 0..6.
+		int i = 0;
+		for (String str : dateArray) {
+
+			if (str.equalsIgnoreCase(goal)) {
+				break;
+			}
+			i++;
+		}
+		Log.i("posstion", "posstion " + String.valueOf(i));
+		btn = new Button[dateArray.length];
+
+		// Label the buttons with the next seven days, starting today
+		for (int j = 0; j <= 6; j++) {
+			btn[j] = ((Button) findViewById(btnID[j]));
+			btn[j].setText(dateArray[i]);
+			i = i + 1;
+			if (i == 7) {
+				i = 0;
+			}
+		}
+		// Button 0 is always today, so it starts out selected.
+		btn[0].setBackgroundColor(getResources()
+				.getColor(R.color.selectAlarm));
+		btn[0].setTextColor(Color.parseColor("#000000"));
 	}
 
 	public static DatabaseHandler dh;
 
 	/**
 	 * Day button handler. The view tag is a 1-based position, so tag "3" selects btn[2] and the
-	 * date two days from today. This relies on btn having been filled in onCreate, which happens
-	 * only when the network was available then.
+	 * date two days from today. btn is filled in onCreate.
 	 */
 	public void dayClickFn(View view) {
 
@@ -198,10 +197,9 @@ public class Tv_Schedule extends Activity {
 			    
 			        intentsOpen.putExtra("pgm", title.toString());
 			        intentsOpen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
- 			// The request code is the minute. A PendingIntent with the same action, component and
- 			// code is the same one, so a later reminder with the same minute replaces the earlier
- 			// one's "pgm" extra.
- 			pendingIntent = PendingIntent.getBroadcast(context, minute_l, intentsOpen, PendingIntent.FLAG_UPDATE_CURRENT);
+ 			// The request code is the reminder's time in minutes since the epoch. A PendingIntent with
+ 			// the same action, component and code is the same one, so each time gets its own.
+ 			pendingIntent = PendingIntent.getBroadcast(context, (int) (new GregorianCalendar(year,month-1,day,hour_l,minute_l).getTimeInMillis() / 60000), intentsOpen, PendingIntent.FLAG_UPDATE_CURRENT);
 		 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
  		int hour = hour_l;
  		int minute = minute_l;
@@ -223,9 +221,9 @@ public class Tv_Schedule extends Activity {
 			    
 			        intentsOpen1.putExtra("pgm", title.toString());
 			        intentsOpen1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-       			// To match the alarm set under flag 1, the action, target class and minute must be
+       			// To match the alarm set under flag 1, the action, target class and time must be
        			// the same. The extras play no part in matching.
-       			pendingIntent = PendingIntent.getBroadcast(context, minute_l, intentsOpen1, PendingIntent.FLAG_UPDATE_CURRENT);
+       			pendingIntent = PendingIntent.getBroadcast(context, (int) (new GregorianCalendar(year,month-1,day,hour_l,minute_l).getTimeInMillis() / 60000), intentsOpen1, PendingIntent.FLAG_UPDATE_CURRENT);
        		 AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
        		int hour1 = hour_l;
        		int minute1 = minute_l;

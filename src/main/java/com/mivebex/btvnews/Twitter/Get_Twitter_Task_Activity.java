@@ -10,13 +10,14 @@ import com.mivebex.btvnews.R;
 import com.mivebex.btvnews.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the profile into static fields and then shows its counts and location.
+ * Loads the profile into static fields and then shows its name, picture, counts and location.
  */
 public class Get_Twitter_Task_Activity extends AsyncTask<Void, Integer, Void>
 {
@@ -41,6 +42,7 @@ public class Get_Twitter_Task_Activity extends AsyncTask<Void, Integer, Void>
 		super.onPreExecute();
 
 		loader = ImageLoader.getInstance();
+		loader.init(ImageLoaderConfiguration.createDefault(context));
 
 		// Shows ic_launcher while loading, on failure and for empty URLs. RGB_565 takes 2 bytes
 		// per pixel against 4 for ARGB_8888.
@@ -107,6 +109,8 @@ public class Get_Twitter_Task_Activity extends AsyncTask<Void, Integer, Void>
 		super.onPostExecute(n);
 
 		// If no profile was ever loaded, the counts show 0, the default for static ints.
+		GalleryTwitterActivity.title.setText(GalleryTwitterActivity.Name);
+		loader.displayImage(GalleryTwitterActivity.Image_Url, GalleryTwitterActivity.iv, options);
 		GalleryTwitterActivity.location_dis
 				.setText(GalleryTwitterActivity.location);
 

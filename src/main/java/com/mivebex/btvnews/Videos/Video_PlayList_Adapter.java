@@ -62,7 +62,7 @@ public class Video_PlayList_Adapter extends ArrayAdapter<String> {
 		ImageLoaderConfiguration configs = ImageLoaderConfiguration.createDefault(context);
 		// Has an effect only if the shared ImageLoader has no configuration yet. Otherwise the
 		// first adapter's settings remain in force.
-		loader.init(configs);
+		loader.init(config);
 		
 		// Rows with a missing, failed or still-loading image show the launcher icon. Loaded images
 		// are kept in both the memory and disc caches.

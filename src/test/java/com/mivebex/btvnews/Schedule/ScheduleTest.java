@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -23,10 +25,12 @@ import com.mivebex.btvnews.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -90,8 +94,32 @@ public class ScheduleTest extends AppTest {
 		assertEquals("No programmes on this day", empty.getText());
 	}
 
+	/** Sets the replacement's programmes for the day `days` after today. */
+	static void programmes(int days, String id, String title, String time) throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, days);
+		ReplacementServer.data.getJSONObject("schedule").put(new SimpleDateFormat("EEE", Locale.ENGLISH)
+				.format(day.getTime()).toLowerCase(), new JSONArray()
+				.put(new JSONObject().put("id", id).put("title", title).put("time", time)));
+	}
+
+	@Test
+	public void dayTapLoadsWhenTheScreenWasOpenedOffline() throws Exception {
+		programmes(1, "92", "Late Show", "21:00");
+		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = network.getActiveNetworkInfo();
+		offline();
+		Tv_Schedule screen = Robolectric.buildActivity(Tv_Schedule.class).setup().get();
+		shadowOf(network).setActiveNetworkInfo(up);
+		screen.findViewById(R.id.day2).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		until(() -> rows(list).equals(Arrays.asList("21:00|Late Show|Remind")));
+	}
+
 	@Test
 	public void reminderIsSetFiredAndCleared() throws Exception {
+		programmes(0, "91", "Early Show", "07:00");
+		programmes(1, "92", "Late Show", "21:00");
 		Tv_Schedule screen = schedule();
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		until(() -> !rows(list).isEmpty());
@@ -122,5 +150,11 @@ public class ScheduleTest extends AppTest {
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 		assertFalse(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_alarm)).isChecked());
 		assertEquals(0, new DatabaseHandler(app()).getData_news(1, "Alarm").size());
+
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_alarm)).performClick();
+		screen.findViewById(R.id.day2).performClick();
+		until(() -> rows(list).equals(Arrays.asList("21:00|Late Show|Remind")));
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_alarm)).performClick();
+		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 }
