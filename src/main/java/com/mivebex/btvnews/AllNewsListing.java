@@ -375,10 +375,10 @@ public class Get_News_Task extends AsyncTask<Void,Void,Void>
 	protected Void doInBackground(Void... params) 
 	{
 		// This task's own flag, checked only once, before the download starts.
-		boolean wait=isCancelled();
+		boolean cancelled=isCancelled();
         try 
         {
-			if(!wait)
+			if(!cancelled)
 			{
 	        	if(Utils.isNetworkAvailable(AllNewsListing.this))
 	    		{

@@ -179,18 +179,18 @@ public class MainActivity extends SherlockActivity {
 		// preparing list data
 		ArrayList<String> listDataHeader = new ArrayList<String>();
 		HashMap<String, List<String>> listDataChild = new HashMap<String, List<String>>();
-		List<String> catid = new ArrayList<String>();
-		List<String> catid1 = new ArrayList<String>();
+		List<String> Data_CatName = new ArrayList<String>();
+		List<String> Data_CatID = new ArrayList<String>();
 		try {
-			catid1 = dh.getData_news(2, "NewsCats");
-			catid = dh.getData_news(3, "NewsCats");
-			if (catid1.size() > 0) {
-				CatID = new String[catid1.size()];
-				CatName = new String[catid1.size()];
-				for (int i = 0; i < catid1.size(); i++) {
+			Data_CatID = dh.getData_news(2, "NewsCats");
+			Data_CatName = dh.getData_news(3, "NewsCats");
+			if (Data_CatID.size() > 0) {
+				CatID = new String[Data_CatID.size()];
+				CatName = new String[Data_CatID.size()];
+				for (int i = 0; i < Data_CatID.size(); i++) {
 					{
-						CatID[i] = catid1.get(i);
-						CatName[i] = catid.get(i);
+						CatID[i] = Data_CatID.get(i);
+						CatName[i] = Data_CatName.get(i);
 					}
 				}
 			}

@@ -41,9 +41,9 @@ public class Mainsplash extends Activity {
 
 	Bundle bundle = getIntent().getExtras();
 	if (bundle == null) {
-		arrayWatt = "";
+		push_message = "";
 	} else {
-		arrayWatt = bundle.getString("push");
+		push_message = bundle.getString("push");
 	}		
 		if (Utils.isNetworkAvailable(this)) {
 			new LoadNews().execute();
@@ -53,7 +53,7 @@ public class Mainsplash extends Activity {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(Mainsplash.this, MainActivity.class);
-					intent.putExtra("push", arrayWatt);
+					intent.putExtra("push", push_message);
 					intent.putExtra("activity_action", 1);
 					startActivity(intent);
 					Mainsplash.this.finish();
@@ -63,7 +63,7 @@ public class Mainsplash extends Activity {
 		
 	}
 	
-	String arrayWatt;
+	String push_message;
 	
 	
 	public   class LoadNews extends AsyncTask<Void, Void, Void> {
@@ -191,7 +191,7 @@ public class Mainsplash extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			Intent intent = new Intent(Mainsplash.this, MainActivity.class);
-			intent.putExtra("push", arrayWatt);
+			intent.putExtra("push", push_message);
 			intent.putExtra("activity_action", 1);
 			startActivity(intent);
 			Mainsplash.this.finish();

@@ -12,8 +12,8 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 
 	private String id;
 
-	public Tickersroll(Activity tickerll) {
-		this.activity = tickerll;
+	public Tickersroll(Activity activity) {
+		this.activity = activity;
 	}
 
 

@@ -69,7 +69,7 @@ public class GetSchedule extends AsyncTask<Void, Void, Void> {
 		Tv_Schedule.date = dates;
 		Tv_Schedule.day = days;
 		Tv_Schedule.month = months;
-		Tv_Schedule.list_package.setAdapter(new Schedule_Adapter(activity, Tv_Schedule.ID));
+		Tv_Schedule.schedule_list.setAdapter(new Schedule_Adapter(activity, Tv_Schedule.ID));
 		if (Tv_Schedule.ID.length > 0) {
 			Tv_Schedule.loading.setVisibility(View.GONE);
 		} else {

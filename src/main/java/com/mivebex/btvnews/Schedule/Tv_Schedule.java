@@ -43,7 +43,7 @@ public class Tv_Schedule extends Activity {
 	static String[] date = new String[0];
 	static String[] day = new String[0];
 	static String[] month = new String[0];
-	static ListView list_package;
+	static ListView schedule_list;
 	public static boolean open = true;
 	public static String[] data_alram_day = new String[0];
 	public static String[] data_alram_time = new String[0];
@@ -80,7 +80,7 @@ public class Tv_Schedule extends Activity {
 				"Roboto-Bold.ttf");
 		t.setTypeface(font_bold);
 
-		list_package = (ListView) findViewById(R.id.list);
+		schedule_list = (ListView) findViewById(R.id.list);
 		loading = (TextView) findViewById(R.id.empty);
 
 		Bundle bundle = getIntent().getExtras();

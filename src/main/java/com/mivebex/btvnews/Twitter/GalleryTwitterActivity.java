@@ -29,7 +29,7 @@ public class GalleryTwitterActivity extends Activity
 	static String[] Tweet_Name = new String[0];
 	static int[] favorite_count = new int[0];
 	static int[] retweet_count = new int[0];
-	static ListView packages;
+	static ListView tweet_list;
 	static String ScreenName;
 	ImageView image;
 	static TextView title;
@@ -64,7 +64,7 @@ public class GalleryTwitterActivity extends Activity
 			}
 		});
 
-		packages = (ListView) findViewById(R.id.listView1);
+		tweet_list = (ListView) findViewById(R.id.listView1);
 		title = (TextView) findViewById(R.id.textView1);
 		location_dis = (TextView) findViewById(R.id.textView2);
 		iv = (ImageView) findViewById(R.id.imageView3);

@@ -104,7 +104,7 @@ public class Get_Tweets_Activity extends AsyncTask<Void, Integer, Void>
 				GalleryTwitterActivity.Tweet_Name,
 				GalleryTwitterActivity.favorite_count,
 				GalleryTwitterActivity.retweet_count);
-		GalleryTwitterActivity.packages.setAdapter(adapter);
+		GalleryTwitterActivity.tweet_list.setAdapter(adapter);
 
 	}
 

@@ -25,14 +25,14 @@ public class Tweet_Adapter extends ArrayAdapter<String>
 
 	DisplayImageOptions options;
 
-	public Tweet_Adapter(Context context, String[] package_title,
+	public Tweet_Adapter(Context context, String[] tweet_text,
 			int[] favorite, int[] retweet)
 	{
-		// The row count comes from package_title, so favorite and retweet must be at least as
+		// The row count comes from tweet_text, so favorite and retweet must be at least as
 		// long.
-		super(context, R.layout.row_tweets, package_title);
+		super(context, R.layout.row_tweets, tweet_text);
 		this.context = context;
-		this.Title = package_title;
+		this.Title = tweet_text;
 		this.favorite_count = favorite;
 		this.retweet_count = retweet;
 	}

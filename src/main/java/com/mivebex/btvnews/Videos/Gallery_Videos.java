@@ -150,9 +150,9 @@ public class Gallery_Videos extends Activity {
 						// thumbnail keeps Thumb[i] null and the loop goes on. The adapter then
 						// shows its empty-URI image.
 						try{
-							JSONObject  donedon= objectsnippet.getJSONObject("thumbnails");
+							JSONObject  thumbnails= objectsnippet.getJSONObject("thumbnails");
 							try {
-								JSONObject Obj = donedon.getJSONObject("medium");
+								JSONObject Obj = thumbnails.getJSONObject("medium");
 								Thumb[i]  = Obj.getString("url");
 								
 							} catch (Exception e) {
