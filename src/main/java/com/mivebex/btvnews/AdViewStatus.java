@@ -21,9 +21,7 @@ public class AdViewStatus extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 
 		try {
-			JSON json = new JSON();
-
-			String result = json.sendPostAdStatus("adstatus", ad_id, ad_views);
+			String result = JSON.sendPostAdStatus("adstatus", ad_id, ad_views);
 			Log.i("adv_view_status", "" + result);
 
 		} catch (Exception e) {

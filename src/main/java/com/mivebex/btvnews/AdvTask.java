@@ -74,8 +74,7 @@ public class AdvTask extends AsyncTask<Void, Void, Void> {
 			// 0, so the rotation never starts.
 			String result_ad = JSON.sendPostRequest("ad", "");
 			Log.i("adv_result", "" + result_ad);
-			JSONArray Data = null;
-			Data = new JSONObject(result_ad).getJSONArray("Ad");
+			JSONArray Data = new JSONObject(result_ad).getJSONArray("Ad");
 			adv_length = Data.length();
 			if (Data.length() > 0) {
 				Thumb = new String[Data.length()];

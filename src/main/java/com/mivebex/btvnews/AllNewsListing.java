@@ -382,8 +382,7 @@ public class Get_News_Task extends AsyncTask<Void,Void,Void>
 			{
 	        	if(Utils.isNetworkAvailable(AllNewsListing.this))
 	    		{
-	    	    	      JSON json1= new JSON();
-	    	    	      String jsonResult =json1.sendPostRequest("newsList",""+cat_id);
+	    	    	      String jsonResult =JSON.sendPostRequest("newsList",""+cat_id);
 	    	    	      JSONObject Main = new JSONObject(jsonResult);
 	    	    	      JSONArray Data=Main.getJSONArray("newsList");
 						  try

@@ -90,7 +90,7 @@ public class MainActivity extends SherlockActivity {
 										dialog.cancel();
 									}
 								});
-				AlertDialog alert = builder.show();
+				builder.show();
 			}
 
 		}
@@ -298,7 +298,7 @@ public class MainActivity extends SherlockActivity {
 									dialog.cancel();
 								}
 							});
-			AlertDialog alert = builder.show();
+			builder.show();
 
 		}
 		// ============================================
@@ -322,10 +322,10 @@ public class MainActivity extends SherlockActivity {
 		if ((youtube.size() != 0) || (android.size() != 0)) {
 			if ((youtube.size() > 0) || (android.size() > 0)) {
 				for (int i = 0; i < youtube.size(); i++) {
-					youtube_livetv_url = (String) youtube.get(i);
+					youtube_livetv_url = youtube.get(i);
 				}
 				for (int i = 0; i < android.size(); i++) {
-					android_livetv_url = (String) android.get(i);
+					android_livetv_url = android.get(i);
 				}
 			}
 		}

@@ -81,8 +81,7 @@ public class Mainsplash extends Activity {
 		
 			try {
 				DatabaseHandler dh = new DatabaseHandler(Mainsplash.this);
-					JSON j = new JSON();
-					String result = j.sendPostRequest("newscategory", "");
+					String result = JSON.sendPostRequest("newscategory", "");
 					JSONObject jsonobj;
 					JSONArray Data;
 					jsonobj = new JSONObject(result);
@@ -111,7 +110,7 @@ public class Mainsplash extends Activity {
 									 "null", "NewsCats");
 
 						}
-							result = j.sendPostRequest("newsList", "" + value);
+							result = JSON.sendPostRequest("newsList", "" + value);
 							jsonobj = new JSONObject(result);
 							Data = jsonobj.getJSONArray("newsList");
 							try {
@@ -133,13 +132,10 @@ public class Mainsplash extends Activity {
 	
 							for (int i = 0; i < Data.length(); i++) {
 								JSONObject Object = Data.getJSONObject(i);
-								String string = Object.getString("title");
-								Name[i] = string;
-								String url = "http://apphost.example/dashboard/" + Object.getString("thumbnail");
-								Image[i] = url;
+								Name[i] = Object.getString("title");
+								Image[i] = "http://apphost.example/dashboard/" + Object.getString("thumbnail");
 	
-								int id = Integer.parseInt(Object.getString("id"));
-								Id[i] = id;
+								Id[i] = Integer.parseInt(Object.getString("id"));
 	
 								// extra new items
 								video_image[i] = Object.getString("video_thumb");
@@ -156,7 +152,7 @@ public class Mainsplash extends Activity {
 						}
 							
 							try {
-								result = j.sendPostRequest("livetv", "");
+								result = JSON.sendPostRequest("livetv", "");
 								Log.i("result news", "result news" + result);
 								jsonobj = new JSONObject(result);
 								Data = jsonobj.getJSONArray("URL");

@@ -136,7 +136,7 @@ public class NavigationMenuFragment extends ListFragment {
 				
 				case 1: //Videos opend
 					
-					EasyTracker easyTracker = com.google.analytics.tracking.android.EasyTracker
+					EasyTracker easyTracker = EasyTracker
 							.getInstance(getActivity());
 					// Only the Videos entry sends an analytics event, and it is sent before the
 					// activity starts.

@@ -164,7 +164,7 @@ public class NewsAdapter_listing_database extends ArrayAdapter<String> {
 
 		try {
 			if (Title[position] != null) {
-				title.setText(Title[position].toString());
+				title.setText(Title[position]);
 			} else {
 				title.setText("BTV");
 			}
@@ -175,9 +175,9 @@ public class NewsAdapter_listing_database extends ArrayAdapter<String> {
 				seperated = Date[position].split(" ");
 
 				newseperatedate = seperated[0].split("-");
-				date.setText(newseperatedate[2].toString() + "/"
-						+ Convert(newseperatedate[1].toString()) + "/"
-						+ newseperatedate[0].toString());
+				date.setText(newseperatedate[2] + "/"
+						+ Convert(newseperatedate[1]) + "/"
+						+ newseperatedate[0]);
 			} catch (Exception e) {
 				// A null or malformed date leaves the date view empty, but the row is still
 				// returned.

@@ -186,25 +186,22 @@ public class Tv_Schedule extends Activity {
      */
     public static void Alarm_set(Context context,int day,int month,int year,int hour_l,int minute_l,String title,String time,int flag)
     {  	
-		 int interestsFromAlarm = flag;
 		 PendingIntent pendingIntent;
-		 switch(interestsFromAlarm) 
+		 switch(flag) 
 			{
 			case 1: 
 				// Alarm manager
 				 Intent intentsOpen = new Intent(context, ReminderService.class);
 			        intentsOpen.setAction("com.mivebex.shrinews.ACTION");
 			    
-			        intentsOpen.putExtra("pgm", title.toString());
+			        intentsOpen.putExtra("pgm", title);
 			        intentsOpen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
  			// The request code is the reminder's time in minutes since the epoch. A PendingIntent with
  			// the same action, component and code is the same one, so each time gets its own.
  			pendingIntent = PendingIntent.getBroadcast(context, (int) (new GregorianCalendar(year,month-1,day,hour_l,minute_l).getTimeInMillis() / 60000), intentsOpen, PendingIntent.FLAG_UPDATE_CURRENT);
 		 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
- 		int hour = hour_l;
- 		int minute = minute_l;
  		// Alarm time from the given date and time
- 		GregorianCalendar calendar = new GregorianCalendar(year,month-1,day,hour,minute);
+ 		GregorianCalendar calendar = new GregorianCalendar(year,month-1,day,hour_l,minute_l);
  		long alarm_time = calendar.getTimeInMillis();
 
  		// Current time
@@ -219,16 +216,14 @@ public class Tv_Schedule extends Activity {
 				 Intent intentsOpen1 = new Intent(context, ReminderService.class);
 			        intentsOpen1.setAction("com.mivebex.shrinews.ACTION");
 			    
-			        intentsOpen1.putExtra("pgm", title.toString());
+			        intentsOpen1.putExtra("pgm", title);
 			        intentsOpen1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
        			// To match the alarm set under flag 1, the action, target class and time must be
        			// the same. The extras play no part in matching.
        			pendingIntent = PendingIntent.getBroadcast(context, (int) (new GregorianCalendar(year,month-1,day,hour_l,minute_l).getTimeInMillis() / 60000), intentsOpen1, PendingIntent.FLAG_UPDATE_CURRENT);
        		 AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-       		int hour1 = hour_l;
-       		int minute1 = minute_l;
        		// Alarm time from the given date and time
-       		GregorianCalendar calendar1 = new GregorianCalendar(year,month-1,day,hour1,minute1);
+       		GregorianCalendar calendar1 = new GregorianCalendar(year,month-1,day,hour_l,minute_l);
        	    calendar1.getTimeInMillis();
 
        		// Current time

@@ -115,13 +115,13 @@ public class Get_Twitter_Task_Activity extends AsyncTask<Void, Integer, Void>
 				.setText(GalleryTwitterActivity.location);
 
 		GalleryTwitterActivity.tweets.setText(String.valueOf(
-				GalleryTwitterActivity.Tweets).toString());
+				GalleryTwitterActivity.Tweets));
 		GalleryTwitterActivity.followers.setText(String.valueOf(
-				GalleryTwitterActivity.Followers).toString());
+				GalleryTwitterActivity.Followers));
 		GalleryTwitterActivity.following.setText(String.valueOf(
-				GalleryTwitterActivity.Following).toString());
+				GalleryTwitterActivity.Following));
 		GalleryTwitterActivity.favourtes.setText(String.valueOf(
-				GalleryTwitterActivity.favourites).toString());
+				GalleryTwitterActivity.favourites));
 
 	}
 

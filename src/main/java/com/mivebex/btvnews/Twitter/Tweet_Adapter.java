@@ -52,8 +52,8 @@ public class Tweet_Adapter extends ArrayAdapter<String>
 
 		// position indexes all three arrays, which must line up tweet for tweet.
 		title.setText(Title[position]);
-		retweet.setText(String.valueOf(retweet_count[position]).toString());
-		favourite.setText(String.valueOf(favorite_count[position]).toString());
+		retweet.setText(String.valueOf(retweet_count[position]));
+		favourite.setText(String.valueOf(favorite_count[position]));
 
 		return rowView;
 	}

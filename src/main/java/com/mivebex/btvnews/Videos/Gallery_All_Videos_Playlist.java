@@ -93,8 +93,7 @@ public class Gallery_All_Videos_Playlist extends Activity {
 			
 			try {
 				
-				JSON json = new JSON();
-				String json_response2 = json.sendPostRequest("playlist", "");
+				String json_response2 = JSON.sendPostRequest("playlist", "");
 				Log.i("nabil_", "" + json_response2);
 				
 				JSONObject jsonObj = new JSONObject(json_response2);

@@ -141,7 +141,7 @@ public class Gallery_Videos extends Activity {
 						
 						
 						JSONObject object = Data.getJSONObject(i);
-						JSONObject objectsnippet = new JSONObject(object.toString()).getJSONObject("snippet");
+						JSONObject objectsnippet = object.getJSONObject("snippet");
 						
 						Name[i] = objectsnippet.getString("title");
 						Desc[i] = objectsnippet.getString("description");

@@ -59,7 +59,6 @@ public class Video_PlayList_Adapter extends ArrayAdapter<String> {
 		.enableLogging()
 		.build();
 		
-		ImageLoaderConfiguration configs = ImageLoaderConfiguration.createDefault(context);
 		// Has an effect only if the shared ImageLoader has no configuration yet. Otherwise the
 		// first adapter's settings remain in force.
 		loader.init(config);
