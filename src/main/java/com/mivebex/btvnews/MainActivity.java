@@ -440,14 +440,14 @@ public class MainActivity extends SherlockActivity {
 			GCMRegistrar.checkManifest(this);
 
 			getApplicationContext().registerReceiver(mHandleMessageReceiver, new IntentFilter(
-					"com.mivebex.btvnews.DISPLAY_MESSAGE"));
+					CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 			final String regId = GCMRegistrar.getRegistrationId(this);
 			Log.i("RegId", "RegId" + regId);
 
 			if (regId.equals("")) {
 				// Automatically registers application on startup.
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 
 			} else {
 				// Device is already registered on GCM, check server.

@@ -71,8 +71,8 @@ public class Settings_Activity extends Activity
         
         final CheckBox toggle_settings = (CheckBox) findViewById(R.id.toggle_settings); 
         
-        // Mode 0 is MODE_PRIVATE. With no stored value the toggle shows as off.
-        SharedPreferences settings=getSharedPreferences("pushdialog", 0);
+        // With no stored value the toggle shows as off.
+        SharedPreferences settings=getSharedPreferences("pushdialog", MODE_PRIVATE);
 				
 		if (settings.getBoolean("pushenabled", false) == true) {
 			toggle_settings.setChecked(true);
@@ -91,7 +91,7 @@ public class Settings_Activity extends Activity
 				
 				if (isChecked) {
 				Toast.makeText(getApplicationContext(),"Notification is Enabled!!", 2000).show();
-				SharedPreferences mPrefs = getApplicationContext().getSharedPreferences( "pushdialog", 0);
+				SharedPreferences mPrefs = getApplicationContext().getSharedPreferences( "pushdialog", MODE_PRIVATE);
 				SharedPreferences.Editor mEditor= mPrefs.edit();
 				// Both branches set "dialog" to true, so any change marks it whichever way the
 				// toggle moves.
@@ -101,7 +101,7 @@ public class Settings_Activity extends Activity
 				mEditor.commit();
 				} else {
 				Toast.makeText(getApplicationContext(),"Notification is Disabled!!", 2000).show();
-				SharedPreferences mPrefs = getApplicationContext().getSharedPreferences( "pushdialog", 0); 
+				SharedPreferences mPrefs = getApplicationContext().getSharedPreferences( "pushdialog", MODE_PRIVATE); 
 				SharedPreferences.Editor mEditor = mPrefs.edit();
 				mEditor.putBoolean("dialog", true);
 				mEditor.putBoolean("pushenabled", false);

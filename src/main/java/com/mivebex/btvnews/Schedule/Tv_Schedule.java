@@ -123,11 +123,11 @@ public class Tv_Schedule extends Activity {
 		btn = new Button[dateArray.length];
 
 		// Label the buttons with the next seven days, starting today
-		for (int j = 0; j <= 6; j++) {
+		for (int j = 0; j < btn.length; j++) {
 			btn[j] = ((Button) findViewById(btnID[j]));
 			btn[j].setText(dateArray[i]);
 			i = i + 1;
-			if (i == 7) {
+			if (i == dateArray.length) {
 				i = 0;
 			}
 		}
@@ -151,7 +151,7 @@ public class Tv_Schedule extends Activity {
 			int i = Integer.parseInt(view.getTag().toString());
 			i -= 1;
 			// Clears every button before highlighting the chosen one, so only one looks selected.
-			for (int j = 0; j < 7; j++) {
+			for (int j = 0; j < btn.length; j++) {
 				btn[j].setBackgroundResource(R.drawable.bg_cell_alarm);
 				btn[j].setTextColor(Color.parseColor("#FFFFFF"));
 			}
